@@ -1,0 +1,24 @@
+package com.syrelin.xplayer;
+
+import android.view.View;
+
+import java.util.Timer;
+
+class AudioShutdownCancelListener
+    implements android.view.View.OnClickListener
+{
+    AudioShutdownCancelListener(AudioShutdownDialogTask audioshutdowndialogtask, Timer timer)
+    {
+        this.owner = audioshutdowndialogtask;
+        this.timer = timer;
+    }
+
+    public void onClick(View view)
+    {
+        // Cancelling the timer drops the pending automatic shutdown, and playback continues.
+        timer.cancel();
+    }
+
+    final AudioShutdownDialogTask owner;
+    private final Timer timer;
+}

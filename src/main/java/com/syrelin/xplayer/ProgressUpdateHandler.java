@@ -1,0 +1,25 @@
+package com.syrelin.xplayer;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressUpdateHandler
+    implements Handler.Callback
+{
+    ProgressUpdateHandler(AudioPlayer audioplayer)
+    {
+        countdown = audioplayer;
+    }
+
+    /**
+     * Reports 100 as buffering for each poll message. Returning false lets the Handler's own
+     * handleMessage run too.
+     */
+    public boolean handleMessage(Message message)
+    {
+        countdown.notifyBuffering(countdown.self, 100);
+        return false;
+    }
+
+    final AudioPlayer countdown;
+}

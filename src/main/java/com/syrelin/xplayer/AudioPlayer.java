@@ -111,14 +111,14 @@ public class AudioPlayer extends MediaPlayer implements
         }
     }
 
-    private void notifyBuffering(MediaPlayer mp, int percent) {
+    void notifyBuffering(MediaPlayer mp, int percent) {
         Set keys = listeners.keySet();
         Iterator i = keys.iterator();
         while (i.hasNext()) {
             String key = (String) i.next();
             MediaPlayerListener listener = (MediaPlayerListener) listeners
                     .get(key);
-            listener.onBufferingUpdate(mp, percent);
+            listener.onProgress(mp, percent);
         }
     }
 
@@ -168,7 +168,7 @@ public class AudioPlayer extends MediaPlayer implements
             String key = (String) i.next();
             MediaPlayerListener listener = (MediaPlayerListener) listeners
                     .get(key);
-            listener.onSeekComplete(mp);
+            listener.onPrepared(mp);
         }
     }
 
@@ -305,7 +305,7 @@ public class AudioPlayer extends MediaPlayer implements
         }
         container = layout;
         container.addView(visualizer);
-        visualizer.updateLayoutParams(new LinearLayout.LayoutParams(layout
+        visualizer.setLayoutParams(new LinearLayout.LayoutParams(layout
                 .getLayoutParams().width, layout.getLayoutParams().height));
     }
 
@@ -419,7 +419,7 @@ public class AudioPlayer extends MediaPlayer implements
         play(item);
     }
 
-    private void showNotification(boolean showControl) {
+    void showNotification(boolean showControl) {
         if (activity != null) {
             String title = currentItem.title;
             String desc = currentItem.subtitle;

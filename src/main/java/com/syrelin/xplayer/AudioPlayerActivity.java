@@ -250,7 +250,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     @Override
     void setupCore() {
         LLApplication.attach(this);
-        player = LLApplication.getInstance(this).audioPlayer;
+        player = LLApplication.getInstance(this).playerController2;
         // The listener is keyed by class name; releaseResources removes it by that same key and
         // onResume adds it again under it.
         player.addListener(AppUtils.logClassName(this), this);
@@ -291,7 +291,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
                 if (decoded != null) {
                     MediaItem current = MediaLoader.createMediaItem(this, new File(decoded));
                     LLApplication.setNowPlaying(current);
-                    LLApplication.getInstance(this).audioPlayer
+                    LLApplication.getInstance(this).playerController2
                             .play(current);
 
                 } else

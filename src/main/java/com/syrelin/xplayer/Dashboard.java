@@ -97,7 +97,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 	 * Only MediaItem messages are handled. An invalid item skips the title and enable step but
 	 * still syncs the list selection and repeat toggle with the shared player.
 	 */
-	private void refreshPlayer(Object message) {
+	void refreshPlayer(Object message) {
 		if (message instanceof MediaItem) {
 			final MediaItem song = (MediaItem) message;
 			if (song.isValid()) {
@@ -109,7 +109,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 						(ViewGroup) ((SlidingMenu) getContentLayout()
 								.findViewById(R.id.slsearchbar)).getMenu());
 			}
-			mediaAdapter.selectByName(playerController.getCurrentItem().name);
+			mediaAdapter.selectByName(playerController.getCurrentItem().path);
 			repeatToggle.setChecked(playerController.isLooping());
 		}
 	}
@@ -119,7 +119,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 	 * trimmed text, in either direction: keyword "love" matches title "Love Me", and keyword "love
 	 * me tender" matches title "Love Me".
 	 */
-	private void filterSongs(String keyword) {
+	void filterSongs(String keyword) {
 		if (keyword != null) {
 			mediaAdapter.clear();
 			for (final Object item : songList) {
@@ -256,11 +256,11 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		LinearLayout leftMenu = (LinearLayout) bar.getMenu();
 		singerTitle = (TextView) leftMenu.findViewById(R.id.singer_title);
 		songTitle = (TextView) leftMenu.findViewById(R.id.song_title);
+		repeatToggle = (ToggleButton) leftMenu.findViewById(R.id.repeatBtn);
 		if (!playerController.getCurrentItem().isLoaded())
 			refreshPlayer(playerController.getCurrentItem());
 		((LinearLayout) leftMenu.findViewById(R.id.rootview))
 				.setOnClickListener(this);
-		repeatToggle = (ToggleButton) leftMenu.findViewById(R.id.repeatBtn);
 		repeatToggle.setOnCheckedChangeListener(new LoopCheckListener(this));
 
 		leftMenu = (LinearLayout) bar.getMenu();
@@ -433,7 +433,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		songList.clear();
 		mediaAdapter.clear();
 		mediaAdapter.notifyDataSetChanged();
-		MediaLoader.loadMedia(this, new DashboardLoadListener(this));
+		MediaLoader.loadAudio(this, new DashboardLoadListener(this));
 	}
 
 	private void openMarketPage() {
@@ -625,7 +625,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		}
 		playerController
 				.getVisualizer()
-				.applyLayoutParams(new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
+				.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this),
 								dpToPx(30)));
 		super.onConfigurationChanged(newConfig);
 	}
@@ -661,7 +661,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 				playbackListener);
 		// restore currently tag
 		refreshPlayer(playerController.getCurrentItem());
-		mediaAdapter.selectByName(playerController.getCurrentItem().name);
+		mediaAdapter.selectByName(playerController.getCurrentItem().path);
 		// attach
 		playerController.attachTo((ViewGroup) findViewById(R.id.visualizerHolder));
 		playerController.setVisualizerStyle(visualizerMode, true);

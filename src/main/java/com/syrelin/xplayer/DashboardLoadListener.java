@@ -27,7 +27,7 @@ import unnamed.MediaItem;
             Dashboard.progressBar.setIndeterminate(false);
 
             // getCurrentItem() must return an item, because its path is read directly.
-            activity.mediaAdapter.setSelectedPath(activity.playerController.getCurrentItem().path);
+            activity.mediaAdapter.selectByName(activity.playerController.getCurrentItem().path);
         }
 
         DashboardLoadListener(Dashboard activity1)

@@ -27,7 +27,7 @@ class DashboardPlayerListener
 
         activity.playerController.refreshVisualizer();
         // The MediaPlayer passed in must be an AudioPlayer, or this cast throws.
-        Dashboard.playTrackFromPlayer(activity, ((AudioPlayer) arg0).getCurrentItem());
+        activity.refreshPlayer(((AudioPlayer) arg0).getCurrentItem());
     }
 
     public boolean onError(MediaPlayer mediaplayer, int i, int j)

@@ -20,14 +20,14 @@ class ItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // The search menu is collapsed before any other action.
-        activity.getSearchMenu().collapse(true);
+        activity.getSearchMenu().c(true);
         MediaItem item = (MediaItem)((Adapter)adapterview.getAdapter()).getItem(position);
         
         // Special items open the player instead of starting playback.
         if(!item.special)
         {
-            activity.mediaAdapter.setSelectedPosition(position);
-            activity.mediaAdapter.setSelectedPosition(position);
+            activity.mediaAdapter.selectItem(position);
+            activity.mediaAdapter.selectItem(position);
 
             // The queue holds every adapter row and starts at the clicked one, so playback
             // continues through the list.

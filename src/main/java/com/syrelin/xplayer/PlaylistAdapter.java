@@ -143,8 +143,8 @@ public class PlaylistAdapter extends ArrayAdapter {
 
 	/**
 	 * convertView is recycled, so every branch must set each view it touches or stale content
-	 * shows. toUpperCase uses the default locale. With a thumbnail, format "mp4", resolution
-	 * "1280x720", sizeMb 12 and duration "3:25" give "MP4 • 1280x720 • 12MB • 3:25".
+	 * shows. toUpperCase uses the default locale. With a thumbnail, extension "mp4", resolution
+	 * "1280x720", sizeText "12" and durationText "3:25" give "MP4 • 1280x720 • 12MB • 3:25".
 	 */
 	@SuppressLint("DefaultLocale")
 	@Override
@@ -178,10 +178,10 @@ public class PlaylistAdapter extends ArrayAdapter {
 		if (item.hasThumbnail()) {
 			imageLoader.a(item.thumbnailPath, viewHolder.thumbView,
 					displayOptions, loadListener);
-			viewHolder.subtitleView.setText(new StringBuilder(item.format
+			viewHolder.subtitleView.setText(new StringBuilder(item.extension
 					.toUpperCase()).append(" \u2022 ").append(item.resolution)
-					.append(" \u2022 ").append(item.sizeMb).append("MB")
-					.append(" \u2022 ").append(item.duration)
+					.append(" \u2022 ").append(item.sizeText).append("MB")
+					.append(" \u2022 ").append(item.durationText)
 					.toString());
 		} else {
 			// Rows without a thumbnail load a drawable URI through the same loader, and their
@@ -189,9 +189,9 @@ public class PlaylistAdapter extends ArrayAdapter {
 			imageLoader.a("drawable://2130837574",
 					viewHolder.thumbView, displayOptions,
 					loadListener);
-			viewHolder.subtitleView.setText(new StringBuilder(item.format
-					.toUpperCase()).append(" \u2022 ").append(item.sizeMb)
-					.append("MB").append(" \u2022 ").append(item.duration)
+			viewHolder.subtitleView.setText(new StringBuilder(item.extension
+					.toUpperCase()).append(" \u2022 ").append(item.sizeText)
+					.append("MB").append(" \u2022 ").append(item.durationText)
 					.toString());
 		}
 

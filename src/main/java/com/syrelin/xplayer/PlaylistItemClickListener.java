@@ -14,7 +14,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, final View view,
 			int position, long id) {
 		// Highlights the tapped row, then passes its MenuEntry to handleAction.
-		dashboard.optionAdapter.selectItem(position);
+		dashboard.optionAdapter.setSelectedPosition(position);
 
 		MenuEntry item = (MenuEntry) parent.getAdapter().getItem(position);
 

@@ -1,0 +1,58 @@
+// Stand-in for the file chooser library: a small working replacement written from the app's calls.
+// It lists the root's folders and files; a folder opens, a file is returned under n.
+package group.pals.android.lib.ui.filechooser;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.FileHolder;
+
+public class FileChooserActivity extends ListActivity {
+
+	/** The root folder, a FileHolder. */
+	public static final String c_2 = "group.pals.android.lib.ui.filechooser.rootpath";
+	/** The filter mode, a services.c. */
+	public static final String e_2 = "group.pals.android.lib.ui.filechooser.filter_mode";
+	/** The results, an ArrayList of File. */
+	public static final String n = "group.pals.android.lib.ui.filechooser.results";
+
+	private File[] entries;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		FileHolder root = getIntent().getParcelableExtra(c_2);
+		open(root.file);
+	}
+
+	private void open(File folder) {
+		File[] listed = folder.listFiles();
+		entries = listed == null ? new File[0] : listed;
+		Arrays.sort(entries);
+		String[] names = new String[entries.length];
+		for (int i = 0; i < entries.length; i++)
+			names[i] = entries[i].getName() + (entries[i].isDirectory() ? "/" : "");
+		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+	}
+
+	@Override
+	protected void onListItemClick(ListView list, View view, int position, long id) {
+		File chosen = entries[position];
+		if (chosen.isDirectory()) {
+			open(chosen);
+			return;
+		}
+		ArrayList<File> results = new ArrayList<File>();
+		results.add(chosen);
+		setResult(RESULT_OK, new Intent().putExtra(n, results));
+		finish();
+	}
+}

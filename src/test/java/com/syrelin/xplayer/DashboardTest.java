@@ -138,4 +138,97 @@ public class DashboardTest {
 		assertEquals(AudioPlayerActivity.class.getName(),
 				shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	private void option(int position) {
+		ListView options = dashboard.findViewById(R.id.optList);
+		options.performItemClick(options.getChildAt(position), position, position);
+		Host.idle();
+	}
+
+	private android.content.Intent nextStarted() {
+		return shadowOf(dashboard).getNextStartedActivity();
+	}
+
+	@Test
+	public void optionsMenuRunsEachAction() throws Exception {
+		Host.addSong("Africa", "Toto", 295000, 4000000, "africa.mp3");
+		option(0);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("Africa", titleAt(0));
+		option(1);
+		android.content.Intent chooser = nextStarted();
+		assertEquals(group.pals.android.lib.ui.filechooser.FileChooserActivity.class.getName(),
+				chooser.getComponent().getClassName());
+		java.util.ArrayList<java.io.File> files = new java.util.ArrayList<>();
+		files.add(new java.io.File(yellowPath));
+		android.content.Intent result = new android.content.Intent()
+				.putExtra(group.pals.android.lib.ui.filechooser.FileChooserActivity.n, files);
+		shadowOf(dashboard).receiveResult(chooser, android.app.Activity.RESULT_OK, result);
+		assertEquals(yellowPath, dashboard.playerController.getCurrentItem().path);
+		assertTrue(dashboard.playerController.isPlaying());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		option(1);
+		shadowOf(dashboard).receiveResult(nextStarted(), android.app.Activity.RESULT_OK, result);
+		assertEquals(dashboard.getString(R.string.file_invalid), latestDialogMessage());
+		option(2);
+		assertEquals("market://details?id=com.syrelin.vplayer", nextStarted().getData().toString());
+		option(3);
+		assertTrue(nextStarted().getData().toString().startsWith("https://play.google.com/store/apps/developer"));
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+		option(2);
+		assertEquals(dashboard.getString(R.string.app_name), latestDialogMessage());
+	}
+
+	@Test
+	public void feedbackAndShareOpenChoosers() {
+		dashboard.findViewById(R.id.emailBtn).performClick();
+		android.content.Intent mail = nextStarted().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
+		assertEquals("feedback@mail.example", mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+		assertEquals("xPlayer", mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("1.0"));
+		dashboard.findViewById(R.id.shareAppBtn).performClick();
+		android.content.Intent share = nextStarted().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT)
+				.endsWith("https://play.google.com/store/apps/details?id=com.syrelin.vplayer"));
+	}
+
+	@Test
+	public void aboutPanelShowsVersionAndIntroOrNetworkError() {
+		assertEquals("1.0", ((TextView) dashboard.findViewById(R.id.version)).getText().toString());
+		android.webkit.WebView web = dashboard.findViewById(R.id.lazinew);
+		assertEquals("http://apps.example/mapis/get_introduct_app", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://apps.example/");
+		assertTrue(shadowOf(web).getLastLoadData().data.contains(dashboard.getString(R.string.check_network)));
+	}
+
+	@Test
+	public void notificationShowsAndReopensThePlayer() {
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Host.idle();
+		android.app.NotificationManager manager = (android.app.NotificationManager) dashboard
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		manager.cancelAll();
+		dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		android.app.Notification note = shadowOf(manager).getNotification(R.drawable.ic_launcher);
+		assertEquals("Love Me", note.extras.getString(android.app.Notification.EXTRA_TITLE));
+		android.content.Intent tap = shadowOf(note.contentIntent).getSavedIntent();
+		Dashboard reopened = Robolectric.buildActivity(Dashboard.class, tap).setup().get();
+		assertEquals(AudioPlayerActivity.class.getName(),
+				shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rotationReappliesOffsetsAndSizesTheVisualizer() {
+		SlidingMenu main = dashboard.findViewById(R.id.slmenu);
+		org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+		dashboard.onConfigurationChanged(dashboard.getResources().getConfiguration());
+		main.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		int offset = dashboard.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset_land);
+		assertEquals(800 - offset, main.getMenu().getMeasuredWidth());
+		android.view.ViewGroup.LayoutParams params = dashboard.playerController.getVisualizer().getLayoutParams();
+		assertEquals(dashboard.getResources().getDisplayMetrics().widthPixels, params.width);
+		assertEquals(dashboard.dpToPx(30), params.height);
+	}
 }

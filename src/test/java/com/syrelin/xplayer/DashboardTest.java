@@ -208,6 +208,7 @@ public class DashboardTest {
 		Host.idle();
 		android.app.NotificationManager manager = (android.app.NotificationManager) dashboard
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(manager).getNotification(R.drawable.ic_launcher));
 		manager.cancelAll();
 		dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		android.app.Notification note = shadowOf(manager).getNotification(R.drawable.ic_launcher);
@@ -230,5 +231,38 @@ public class DashboardTest {
 		android.view.ViewGroup.LayoutParams params = dashboard.playerController.getVisualizer().getLayoutParams();
 		assertEquals(dashboard.getResources().getDisplayMetrics().widthPixels, params.width);
 		assertEquals(dashboard.dpToPx(30), params.height);
+	}
+
+	private static void swipe(View view, float fromX, float toX, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, toX, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	@Test
+	public void swipesOpenTheMenusAndATapClosesThem() {
+		SlidingMenu main = dashboard.findViewById(R.id.slmenu);
+		SlidingMenu search = dashboard.findViewById(R.id.slsearchbar);
+		int width = main.getWidth();
+		swipe(main, width / 2f, width - 10, 300);
+		assertEquals(View.INVISIBLE, main.getMenu().getVisibility());
+		swipe(main, 5, width - 10, 300);
+		assertEquals(View.VISIBLE, main.getMenu().getVisibility());
+		assertTrue(main.getContent().getTranslationX() > 0);
+		swipe(main, width - 5, width - 5, 300);
+		assertEquals(0f, main.getContent().getTranslationX(), 0);
+		swipe(main, width - 5, 10, 300);
+		assertEquals(View.VISIBLE, main.getSecondaryMenu().getVisibility());
+		main.c(true);
+		assertEquals(View.INVISIBLE, main.getSecondaryMenu().getVisibility());
+		float y = search.getTop() + search.getHeight() / 2f;
+		swipe(main, width / 2f, width - 10, y);
+		assertEquals(View.VISIBLE, search.getMenu().getVisibility());
+		assertEquals(View.INVISIBLE, main.getMenu().getVisibility());
+		swipe(main, width - 70, width / 2f, y);
+		swipe(main, width / 2f, 10, y);
+		assertEquals(View.VISIBLE, search.getSecondaryMenu().getVisibility());
 	}
 }

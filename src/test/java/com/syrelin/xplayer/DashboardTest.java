@@ -62,6 +62,7 @@ public class DashboardTest {
 		assertNotNull(search.getMenu().findViewById(R.id.song_title));
 		assertNotNull(search.getSecondaryMenu().findViewById(R.id.clock_txt));
 		assertEquals(1, ((android.view.ViewGroup) dashboard.findViewById(R.id.visualizerHolder)).getChildCount());
+		assertEquals(dashboard.dpToPx(30), dashboard.playerController.getVisualizer().getLayoutParams().height);
 		assertEquals(3, list.getChildCount());
 		assertEquals("Bohemian Rhapsody", rowText(0, R.id.meida_title));
 		assertEquals("Love Me", rowText(1, R.id.meida_title));
@@ -215,6 +216,7 @@ public class DashboardTest {
 		assertEquals("Love Me", note.extras.getString(android.app.Notification.EXTRA_TITLE));
 		android.content.Intent tap = shadowOf(note.contentIntent).getSavedIntent();
 		Dashboard reopened = Robolectric.buildActivity(Dashboard.class, tap).setup().get();
+		assertTrue(((MediaItem) reopened.mediaAdapter.getItem(1)).selected);
 		assertEquals(AudioPlayerActivity.class.getName(),
 				shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
 	}

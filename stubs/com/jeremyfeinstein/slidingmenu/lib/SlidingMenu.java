@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 public class SlidingMenu extends ViewGroup {
 
 	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
 	public static final int LEFT_RIGHT = 2;
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;

@@ -120,12 +120,15 @@ public class DashboardTest {
 		assertTrue(player.isPlaying());
 		dashboard.findViewById(R.id.repeatBtn).performClick();
 		assertTrue(player.isLooping());
-		com.syrelin.core.widget.elements.ProgressWheel wheel = dashboard.findViewById(R.id.streambar);
-		for (int i = 0; i < 40 && wheel.getProgress() == 0; i++) {
+		java.lang.reflect.Field progress = com.syrelin.core.widget.elements.ProgressWheel.class
+				.getDeclaredField("progress");
+		progress.setAccessible(true);
+		Object wheel = dashboard.findViewById(R.id.streambar);
+		for (int i = 0; i < 40 && progress.getInt(wheel) == 0; i++) {
 			Thread.sleep(50);
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
 		}
-		assertTrue(wheel.getProgress() > 0);
+		assertTrue(progress.getInt(wheel) > 0);
 	}
 
 	@Test

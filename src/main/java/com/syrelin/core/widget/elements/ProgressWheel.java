@@ -28,10 +28,6 @@ public class ProgressWheel extends View {
 		arcPaint.setColor(0xFF2E7D32);
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	public void setProgress(int progress) {
 		this.progress = progress;
 		invalidate();

@@ -220,6 +220,15 @@ public class PlayerTest {
 			doubleTap(dashboard);
 			assertEquals(mode, player.visualizerStyle);
 		}
+		java.lang.reflect.Field renderers = VisualizerView.class.getDeclaredField("renderers");
+		renderers.setAccessible(true);
+		Object before = ((java.util.List<?>) renderers.get(view)).get(0);
+		long t = SystemClock.uptimeMillis();
+		dashboard.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		dashboard.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertNotSame(before, ((java.util.List<?>) renderers.get(view)).get(0));
+		assertEquals(VisualizerMode.BAR, player.visualizerStyle);
 		AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class).setup().get();
 		assertSame(screen.findViewById(R.id.visualizerHolder), view.getParent());
 		VisualizerMode[] playerCycle = { VisualizerMode.CIRCLE, VisualizerMode.FUSE, VisualizerMode.NONE,

@@ -36,8 +36,7 @@ public class DashboardTest {
 		yellowPath = Host.addSong("Yellow Submarine", "The Beatles", 160000, 2621440, "yellow.mp3");
 		lovePath = Host.addSong("Love Me", "Elvis Presley", 205000, 3670016, "love_me.mp3");
 		Host.addSong("Bohemian Rhapsody", "Queen", 354000, 5662310, "bohemian.mp3");
-		dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-		Host.idle();
+		dashboard = Host.startDashboard().get();
 		list = dashboard.findViewById(R.id.data_list);
 	}
 

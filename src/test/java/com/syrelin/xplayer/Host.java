@@ -8,7 +8,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -53,6 +55,13 @@ final class Host {
 	static void playable(String path, int durationMs) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
 				new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	/** Starts the dashboard and lets its library load. */
+	static ActivityController<Dashboard> startDashboard() {
+		ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
+		idle();
+		return controller;
 	}
 
 	static void idle() {

@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,8 +29,7 @@ public class Launch {
 		Host.addSong("Yellow Submarine", "The Beatles", 160000, 2621440, "yellow_submarine.mp3");
 		Host.addSong("Love Me", "Elvis Presley", 205000, 3670016, "love_me.mp3");
 		Host.addSong("Bohemian Rhapsody", "Queen", 354000, 5662310, "bohemian_rhapsody.mp3");
-		Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-		Host.idle();
+		Dashboard dashboard = Host.startDashboard().get();
 		ListView list = dashboard.findViewById(R.id.data_list);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);

@@ -49,9 +49,8 @@ public class PlayerTest {
 		Host.reset();
 		Host.addSong("Love Me", "Elvis Presley", 200000, 3670016, "love_me.mp3");
 		Host.addSong("Yellow Submarine", "The Beatles", 160000, 2621440, "yellow.mp3");
-		dashboardController = Robolectric.buildActivity(Dashboard.class).setup();
+		dashboardController = Host.startDashboard();
 		dashboard = dashboardController.get();
-		Host.idle();
 		player = dashboard.playerController;
 	}
 

@@ -41,8 +41,7 @@ public class RulesTest {
 		Host.reset();
 		introPath = Host.addSong("Intro.mp3", "DJ", 3725000, 1294467072, "intro.mp3");
 		cafePath = Host.addSong("Café del Mar", "Energy 52", 1000, 524288, "cafe.mp3");
-		dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-		Host.idle();
+		dashboard = Host.startDashboard().get();
 		player = dashboard.playerController;
 	}
 

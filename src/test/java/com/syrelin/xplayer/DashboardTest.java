@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.MediaItem;
@@ -53,6 +54,7 @@ public class DashboardTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startListsTheLibraryByTitle() {
 		SlidingMenu main = dashboard.findViewById(R.id.slmenu);
 		SlidingMenu search = dashboard.findViewById(R.id.slsearchbar);
@@ -63,6 +65,8 @@ public class DashboardTest {
 		assertEquals(1, ((android.view.ViewGroup) dashboard.findViewById(R.id.visualizerHolder)).getChildCount());
 		assertEquals(dashboard.dpToPx(30), dashboard.playerController.getVisualizer().getLayoutParams().height);
 		assertEquals(3, list.getChildCount());
+		// the search box keeps at least a third of the bar
+		assertTrue(dashboard.findViewById(R.id.searchbox).getWidth() * 3 >= search.getWidth());
 		assertEquals("Bohemian Rhapsody", rowText(0, R.id.meida_title));
 		assertEquals("Love Me", rowText(1, R.id.meida_title));
 		assertEquals("MP3 • 3.50MB • 3:25", rowText(1, R.id.media_subtitle));

@@ -40,7 +40,7 @@ public class RulesTest {
 	public void start() {
 		Host.reset();
 		introPath = Host.addSong("Intro.mp3", "DJ", 3725000, 1294467072, "intro.mp3");
-		cafePath = Host.addSong("Café del Mar", "Energy 52", 1000, 524288, "cafe.mp3");
+		cafePath = Host.addSong("Café del Mar 2.0", "Energy 52", 1000, 524288, "cafe.mp3");
 		dashboard = Host.startDashboard().get();
 		player = dashboard.playerController;
 	}
@@ -52,7 +52,7 @@ public class RulesTest {
 	@Test
 	public void libraryRowsBecomeItems() {
 		MediaItem cafe = item(0), intro = item(1);
-		assertEquals("Café del Mar", cafe.title);
+		assertEquals("Café del Mar 2.0", cafe.title);
 		assertEquals(".50", cafe.sizeText);
 		assertEquals("0:01", cafe.durationText);
 		assertEquals("Intro", intro.title);

@@ -184,6 +184,27 @@ public class PlayerTest {
 		return (Visualizer) field.get(view);
 	}
 
+	/** Draws the whole screen; the first colour in the visualizer holder unlike its corner, else 0. */
+	private static int shownColour(android.app.Activity screen) {
+		View root = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		android.graphics.Rect holder = new android.graphics.Rect();
+		screen.findViewById(R.id.visualizerHolder).getGlobalVisibleRect(holder);
+		for (int y = holder.top; y < holder.bottom; y++)
+			for (int x = holder.left; x < holder.right; x++)
+				if (bitmap.getPixel(x, y) != bitmap.getPixel(holder.left, holder.top))
+					return bitmap.getPixel(x, y);
+		return 0;
+	}
+
+	private static void singleTap(android.app.Activity activity) {
+		long t = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void visualizerDrawsAudioAndDoubleTapCyclesStyles() throws Exception {
@@ -222,10 +243,7 @@ public class PlayerTest {
 		java.lang.reflect.Field renderers = VisualizerView.class.getDeclaredField("renderers");
 		renderers.setAccessible(true);
 		Object before = ((java.util.List<?>) renderers.get(view)).get(0);
-		long t = SystemClock.uptimeMillis();
-		dashboard.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-		dashboard.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		singleTap(dashboard);
 		assertNotSame(before, ((java.util.List<?>) renderers.get(view)).get(0));
 		assertEquals(VisualizerMode.BAR, player.visualizerStyle);
 		AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class).setup().get();
@@ -236,5 +254,10 @@ public class PlayerTest {
 			doubleTap(screen);
 			assertEquals(mode, player.visualizerStyle);
 		}
+		// the player's default style (drawn with LIGHTEN) shows on its holder; a single tap recolours it
+		int shown = shownColour(screen);
+		assertNotEquals(0, shown);
+		singleTap(screen);
+		assertNotEquals(shown, shownColour(screen));
 	}
 }

@@ -12,18 +12,19 @@ public abstract class Renderer {
 
 	protected final Paint paint;
 	private final boolean cycleColor;
-	private float hue;
+	private final float[] hsv = new float[3];
 
+	/** A cycling renderer shifts the hue of the paint's own colour on each render. */
 	protected Renderer(Paint paint, boolean cycleColor) {
 		this.paint = paint;
 		this.cycleColor = cycleColor;
+		Color.colorToHSV(paint.getColor(), hsv);
 	}
 
 	final void render(Canvas canvas, byte[] waveform, byte[] fft, Rect rect) {
 		if (cycleColor) {
-			hue = (hue + 2) % 360;
-			paint.setColor(Color.HSVToColor(Color.alpha(paint.getColor()),
-					new float[] { hue, 0.8f, 1f }));
+			hsv[0] = (hsv[0] + 2) % 360;
+			paint.setColor(Color.HSVToColor(Color.alpha(paint.getColor()), hsv));
 		}
 		byte[] data = usesFft() ? fft : waveform;
 		if (data != null)

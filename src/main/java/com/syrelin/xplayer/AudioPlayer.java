@@ -57,7 +57,7 @@ public class AudioPlayer extends MediaPlayer implements
     MediaItem currentItem = new MediaItem();
     /**
      * Set by resetQuietly so the next onCompletion skips album auto-advance. It is cleared as soon
-     * as it is consumed.
+     * as it is consumed, or when playAlbum starts a new album.
      */
     boolean suppressCompletion = false;
     /**
@@ -371,6 +371,8 @@ public class AudioPlayer extends MediaPlayer implements
                           MediaPlayerListener listener) {
         LLApplication.setPlaylist(list);
         playMode = GroupMode.ALBUM;
+        // a quiet reset raises no completion, so its flag must not swallow this album's first end
+        suppressCompletion = false;
         addListener(listenerName, listener);
         play(list.current());
     }
@@ -378,8 +380,8 @@ public class AudioPlayer extends MediaPlayer implements
     /**
      * An invalid item is ignored, and the previous item stays current. Paths starting with "http"
      * get no position poll. reset() is needed because setDataSource is only accepted in the Idle
-     * state. prepare() blocks the calling thread, even for streams. Any failure is logged and
-     * swallowed, so the caller gets no signal.
+     * state. prepare() blocks the calling thread, even for streams. Any failure stops the position
+     * poll and is logged and swallowed, so the caller gets no signal.
      */
     public void play(MediaItem item) {
         if (item.isValid()) {
@@ -387,7 +389,8 @@ public class AudioPlayer extends MediaPlayer implements
             // position polling only for local files, not streams
             if (!currentItem.path.startsWith("http")) {
                 startPositionTimer();
-            }
+            } else
+                stopPositionTimer();
 
             try {
                 reset();
@@ -403,6 +406,7 @@ public class AudioPlayer extends MediaPlayer implements
                 prepare();
                 start();
             } catch (Exception e) {
+                stopPositionTimer();
                 AppUtils.logException(e);
             }
         }
@@ -442,6 +446,7 @@ public class AudioPlayer extends MediaPlayer implements
 
     /**
      * After completion the source is reloaded through play() instead of calling start() again.
+     * Nothing is announced when the player did not start.
      */
     public void resume() {
         if (currentItem.isValid()) {
@@ -449,6 +454,8 @@ public class AudioPlayer extends MediaPlayer implements
                 start();
             } else
                 play(currentItem);
+            if (!isPlaying())
+                return;
             notifyState(this, PlaybackState.PLAYING);
             showNotification(true);
         }
@@ -459,7 +466,8 @@ public class AudioPlayer extends MediaPlayer implements
     }
 
     /**
-     * Marks the next completion to be swallowed so album mode does not advance.
+     * Marks the next completion before another playAlbum to be swallowed so album mode does not
+     * advance.
      */
     public void resetQuietly() {
         suppressCompletion = true;

@@ -151,6 +151,14 @@ public class RulesTest {
 		assertTrue(recorder.events.contains("completion"));
 		player.onCompletion(player);
 		assertEquals(introPath, player.getCurrentItem().path);
+		// a quiet reset raises no completion: the next album's first end still moves on
+		player.resetQuietly();
+		MediaList next = new MediaList();
+		next.add(item(0));
+		next.add(item(1));
+		player.playAlbum(next, "rules", recorder);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+		assertEquals(introPath, player.getCurrentItem().path);
 	}
 
 	@Test

@@ -74,7 +74,7 @@ class MediaLoadTask extends AsyncTask
                 int duration = cursor.getInt(5);
                 item.durationText = AppUtils.formatDuration(duration, false);
 
-                int size = cursor.getInt(6);
+                long size = cursor.getLong(6);
                 float sizeMb = AppUtils.bytesToMegabytes(size);
 
                 // For example, 1234.5 formats as "1,234.50" and 0.5 as ".50", because "#" prints
@@ -94,6 +94,7 @@ class MediaLoadTask extends AsyncTask
 
                 tracks.add(item);
             }
+            cursor.close();
         }
 
         return tracks;

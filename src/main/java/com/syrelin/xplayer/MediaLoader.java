@@ -36,9 +36,11 @@ public class MediaLoader
             int idIndex = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
             filename = videoCursor.getString(idIndex);
             thumbPath = filename;
+            videoCursor.close();
 
             return thumbPath;
         }
+        videoCursor.close();
 
         return thumbPath;
     }
@@ -103,6 +105,17 @@ public class MediaLoader
                                       null, 
                                       -1, 
                                       "!");            
+        }
+        finally
+        {
+            try
+            {
+                retriever.release();
+            }
+            catch (Exception ex)
+            {
+                AppUtils.logException(ex);
+            }
         }
 
         return item;

@@ -71,6 +71,9 @@ public class DashboardTest {
 		assertEquals("Love Me", rowText(1, R.id.meida_title));
 		assertEquals("MP3 • 3.50MB • 3:25", rowText(1, R.id.media_subtitle));
 		assertEquals("Yellow Submarine", rowText(2, R.id.meida_title));
+		// the library's cursor is closed once it is read
+		for (Throwable open : org.robolectric.shadows.ShadowCloseGuard.getErrors())
+			assertFalse(java.util.Arrays.toString(open.getStackTrace()).contains("MediaLoadTask"));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ final class Host {
 	}
 
 	/** Inserts a music row and gives the player its duration; returns the path MediaStore made. */
-	static String addSong(String title, String artist, int durationMs, int sizeBytes, String fileName) {
+	static String addSong(String title, String artist, int durationMs, long sizeBytes, String fileName) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Audio.Media.TITLE, title);
 		values.put(MediaStore.Audio.Media.ARTIST, artist);

@@ -39,7 +39,7 @@ public class RulesTest {
 	@Before
 	public void start() {
 		Host.reset();
-		introPath = Host.addSong("Intro.mp3", "DJ", 3725000, 1294467072, "intro.mp3");
+		introPath = Host.addSong("Intro.mp3", "DJ", 3725000, 3441950720L, "intro.mp3");
 		cafePath = Host.addSong("Café del Mar 2.0", "Energy 52", 1000, 524288, "cafe.mp3");
 		dashboard = Host.startDashboard().get();
 		player = dashboard.playerController;
@@ -56,7 +56,7 @@ public class RulesTest {
 		assertEquals(".50", cafe.sizeText);
 		assertEquals("0:01", cafe.durationText);
 		assertEquals("Intro", intro.title);
-		assertEquals("1,234.50", intro.sizeText);
+		assertEquals("3,282.50", intro.sizeText);
 		assertEquals("1:02:05", intro.durationText);
 		assertEquals("mp3", intro.extension);
 		assertTrue(intro.isLoaded());

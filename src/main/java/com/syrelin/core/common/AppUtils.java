@@ -186,7 +186,7 @@ public class AppUtils {
 		return String.format("%d:%02d", seconds / 60, seconds % 60);
 	}
 
-	public static float bytesToMegabytes(int bytes) {
+	public static float bytesToMegabytes(long bytes) {
 		return bytes / (1024f * 1024f);
 	}
 

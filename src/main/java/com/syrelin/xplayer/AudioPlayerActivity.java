@@ -280,12 +280,12 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
             Uri intentData = i.getData();
             if (intentData != null) {
                 // The encoded path is decoded as UTF-8, e.g. "/music/My%20Song.mp3" becomes
-                // "/music/My Song.mp3"; URLDecoder also turns a literal '+' into a space.
+                // "/music/My Song.mp3"; a literal '+' is escaped first, so it stays a '+'.
                 String filepath = intentData.getEncodedPath();
                 String decoded = null;
 
                 try {
-                    decoded = URLDecoder.decode(filepath, "UTF-8");
+                    decoded = URLDecoder.decode(filepath.replace("+", "%2B"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
                 if (decoded != null) {

@@ -131,6 +131,9 @@ public class PlayerTest {
 		Host.playable("/sdcard/Download/Untagged.ogg", 90000);
 		screen = open("file:///sdcard/Download/Untagged.ogg");
 		assertEquals("UNKNOWN", ((TextView) screen.findViewById(R.id.singer)).getText().toString());
+		Host.playable("/sdcard/Download/C+C Music.mp3", 90000);
+		screen = open("file:///sdcard/Download/C+C%20Music.mp3");
+		assertEquals("C+C MUSIC", ((TextView) screen.findViewById(R.id.songName)).getText().toString());
 		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/Download/broken.mp3"),
 				new IllegalArgumentException("unreadable"));
 		open("file:///sdcard/Download/broken.mp3");

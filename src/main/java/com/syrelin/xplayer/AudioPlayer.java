@@ -442,6 +442,8 @@ public class AudioPlayer extends MediaPlayer implements
     public void dispatchProgress(int offset) {
         if (timeListener != null)
             timeListener.onProgressChanged(offset);
+        else if (offset < 0) // no screen left to ask: reset as an unanswered shutdown dialog would
+            resetQuietly();
     }
 
     /**

@@ -340,6 +340,8 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     @Override
     void releaseResources() {
         player.removeListener(AppUtils.logClassName(this));
+        if (player.timeListener == this)
+            player.setTimeListener(null);
     }
 
     private void loadAds() {

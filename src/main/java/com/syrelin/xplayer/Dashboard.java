@@ -36,6 +36,7 @@ import group.pals.android.lib.ui.filechooser.FileChooserActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.FileHolder;
@@ -551,7 +552,10 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 
 	@Override
 	void releaseResources() {
-
+		// drops this screen's listener under every name it was added with (see ItemClickListener)
+		playerController.listeners.values().removeAll(Collections.singleton(playbackListener));
+		if (playerController.timeListener == this)
+			playerController.setTimeListener(null);
 	}
 
 	@Override

@@ -47,7 +47,9 @@ public class SettingTimer extends RootActivity implements ProgressListener {
 
 	@Override
 	void releaseResources() {
-
+		AudioPlayer player = LLApplication.getInstance(this).playerController2;
+		if (player.timeListener == this)
+			player.setTimeListener(null);
 	}
 
 	@Override

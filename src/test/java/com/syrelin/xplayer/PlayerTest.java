@@ -155,7 +155,9 @@ public class PlayerTest {
 		assertEquals("Turn off in 15:00", clock.getText().toString());
 		new CountdownTask(player).run();
 		assertEquals("Turn off in 14:59", clock.getText().toString());
-		AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class).setup().get();
+		ActivityController<AudioPlayerActivity> screenController = Robolectric
+				.buildActivity(AudioPlayerActivity.class).setup();
+		AudioPlayerActivity screen = screenController.get();
 		assertEquals("14:59", ((TextView) screen.findViewById(R.id.clock)).getText().toString());
 		// the last tick: cancel keeps playing, confirm resets the player
 		player.sleepSeconds = 500;
@@ -179,6 +181,16 @@ public class PlayerTest {
 		Host.idle();
 		assertFalse(player.isPlaying());
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// closed screens are let go; with none left, the countdown's end still resets the player
+		playFirstRow();
+		screenController.pause().stop().destroy();
+		assertNull(player.timeListener);
+		dashboardController.pause().resume();
+		dashboardController.pause().stop().destroy();
+		assertNull(player.timeListener);
+		assertTrue(player.listeners.isEmpty());
+		player.dispatchProgress(-1000);
+		assertFalse(player.isPlaying());
 	}
 
 	private static Visualizer capture(VisualizerView view) throws Exception {

@@ -15,10 +15,10 @@ class AudioShutdownConfirmListener
 
     public void onClick(View view)
     {
-        // Shuts down at once, then cancels the timer so the 5 s task cannot trigger a second
-        // shutdown.
-        LLApplication.getInstance(null).shutdownPlayer();
+        // Cancels the timer first, so a 5 s task that has not started yet cannot trigger a second
+        // shutdown, then shuts down at once.
         timer.cancel();
+        LLApplication.getInstance(null).shutdownPlayer();
     }
 
     final AudioShutdownDialogTask owner;

@@ -34,7 +34,7 @@ class AudioShutdownDialogTask
             "!", 
             new AudioShutdownConfirmListener(this, timer), 
             new AudioShutdownCancelListener(this, timer));
-        timer.schedule(new AudioShutdownDismissTask(this, promptDialog), 5000L);
+        timer.schedule(new AudioShutdownDismissTask(this, promptDialog, timer), 5000L);
     }
 
     final AudioPlayerActivity activity;

@@ -14,11 +14,12 @@ class ShutdownConfirmListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shuts down at once and cancels the timer so the delayed shutdown cannot run a second time.
+	 * Cancels the timer first, so a delayed shutdown that has not started yet cannot run a second
+	 * time, then shuts down at once.
 	 */
 	@Override
 	public void onClick(View view) {
-		LLApplication.getInstance(null).shutdownPlayer();
 		timer.cancel();
+		LLApplication.getInstance(null).shutdownPlayer();
 	}
 }

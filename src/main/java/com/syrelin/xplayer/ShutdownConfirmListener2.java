@@ -15,10 +15,10 @@ class ShutdownConfirmListener2
 
     public void onClick(View view)
     {
-        // Shuts down at once, then cancels the timer so the 5 s task cannot run after the button
-        // press.
-        LLApplication.getInstance(null).shutdownPlayer();
+        // Cancels the timer first, so a 5 s task that has not started yet cannot run after the
+        // button press, then shuts down at once.
         timer.cancel();
+        LLApplication.getInstance(null).shutdownPlayer();
     }
 
     final ShutdownDialogTask2 owner;

@@ -32,6 +32,6 @@ class ShutdownDialogTask implements Runnable {
 				new ShutdownConfirmListener(this, timer),
 				new ShutdownCancelListener(this, timer));
 
-		timer.schedule(new DialogDismissTask(this, quitDlg), 5000);
+		timer.schedule(new DialogDismissTask(this, quitDlg, timer), 5000);
 	}
 }

@@ -34,7 +34,7 @@ class ShutdownDialogTask2
             "!", 
             new ShutdownConfirmListener2(this, timer), 
             new ShutdownCancelListener2(this, timer));
-        timer.schedule(new ShutdownDismissTask(this, promptDialog), 5000L);
+        timer.schedule(new ShutdownDismissTask(this, promptDialog, timer), 5000L);
     }
 
     final SettingTimer timer;

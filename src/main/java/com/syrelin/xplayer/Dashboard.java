@@ -77,8 +77,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 
 	private void openDeveloperPage() {
 		try {
-			final String query = "https://play.google.com/store/apps/developer?id=DEVELOPER_ID"
-					+ '\0';
+			final String query = "https://play.google.com/store/apps/developer?id=DEVELOPER_ID";
 			final Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(query));
 			startActivity(i);

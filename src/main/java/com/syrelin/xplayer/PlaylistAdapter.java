@@ -186,7 +186,7 @@ public class PlaylistAdapter extends ArrayAdapter {
 		} else {
 			// Rows without a thumbnail load a drawable URI through the same loader, and their
 			// subtitle leaves out the resolution.
-			imageLoader.a("drawable://2130837574",
+			imageLoader.a("drawable://" + R.drawable.default_icon,
 					viewHolder.thumbView, displayOptions,
 					loadListener);
 			viewHolder.subtitleView.setText(new StringBuilder(item.extension

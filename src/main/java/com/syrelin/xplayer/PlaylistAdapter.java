@@ -13,6 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.syrelin.vplayer.R;
 
 import java.io.File;
@@ -20,17 +29,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.MediaItem;
-import unnamed.an;
-import unnamed.ao;
-import unnamed.ar;
-import unnamed.av;
-import unnamed.aw;
-import unnamed.ax;
-import unnamed.ay;
-import unnamed.az;
-import unnamed.bs;
-import unnamed.cj;
-import unnamed.cp;
 
 /**
  * Rows are MediaItem objects, and selection lives in each item's selected flag. selectItem leaves
@@ -40,10 +38,10 @@ public class PlaylistAdapter extends ArrayAdapter {
 	/**
 	 * One listener instance is shared by every row.
 	 */
-	private cp loadListener = new ThumbnailLoadListener();
+	private ImageLoadingListener loadListener = new ThumbnailLoadListener();
 	int itemLayout;
-	ax imageLoader;
-	av displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	LayoutInflater inflater;
 	Context context;
 	Animation slideAnimation;
@@ -66,31 +64,31 @@ public class PlaylistAdapter extends ArrayAdapter {
 				.getAbsoluteFile() + File.separator + "xpch");
 		try {
 			cacheDir.createNewFile();
-			ay config = new az(
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)
-					.a(2).a(bs.FIFO)
-					.a().a(new ar(2097152))
-					.c(2097152).b(new an())
-					.a(new cj(context)).b();
-			ax.a().a(config);
-			imageLoader = ax.a();
+					.threadPoolSize(2).tasksProcessingOrder(QueueProcessingType.FIFO)
+					.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2097152))
+					.diskCacheSize(2097152).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.imageDownloader(new BaseImageDownloader(context)).build();
+			ImageLoader.getInstance().init(config);
+			imageLoader = ImageLoader.getInstance();
 		} catch (IOException e) {
-			ay config = new az(
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)
-					.b(3)
-					.a().a(new ao())
-					.a(bs.FIFO).b();
-			ax.a().a(config);
-			imageLoader = ax.a();
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+					.tasksProcessingOrder(QueueProcessingType.FIFO).build();
+			ImageLoader.getInstance().init(config);
+			imageLoader = ImageLoader.getInstance();
 		}
 
-		displayOptions = new aw()
-				.b(R.drawable.default_icon)
-				.c(R.drawable.default_icon)
-				.b(R.drawable.default_icon)
-				.a(R.drawable.default_icon)
-				.a(true)
-				.b(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.default_icon)
+				.showImageOnFail(R.drawable.default_icon)
+				.showImageForEmptyUri(R.drawable.default_icon)
+				.showImageOnLoading(R.drawable.default_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	/**
@@ -176,7 +174,7 @@ public class PlaylistAdapter extends ArrayAdapter {
 		viewHolder.subtitle2View.setText(item.subtitle);
 		viewHolder.subtitle3View.setVisibility(View.GONE);
 		if (item.hasThumbnail()) {
-			imageLoader.a(item.thumbnailPath, viewHolder.thumbView,
+			imageLoader.displayImage(item.thumbnailPath, viewHolder.thumbView,
 					displayOptions, loadListener);
 			viewHolder.subtitleView.setText(new StringBuilder(item.extension
 					.toUpperCase()).append(" \u2022 ").append(item.resolution)
@@ -186,7 +184,7 @@ public class PlaylistAdapter extends ArrayAdapter {
 		} else {
 			// Rows without a thumbnail load a drawable URI through the same loader, and their
 			// subtitle leaves out the resolution.
-			imageLoader.a("drawable://" + R.drawable.default_icon,
+			imageLoader.displayImage("drawable://" + R.drawable.default_icon,
 					viewHolder.thumbView, displayOptions,
 					loadListener);
 			viewHolder.subtitleView.setText(new StringBuilder(item.extension

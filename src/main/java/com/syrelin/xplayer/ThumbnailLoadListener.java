@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ch;
-import unnamed.cr;
-
-class ThumbnailLoadListener extends cr {
+class ThumbnailLoadListener extends SimpleImageLoadingListener {
 	/**
 	 * Static, so it is shared by every adapter for the life of the process and keeps growing. A
 	 * LinkedList contains() check is linear in the number of entries.
@@ -21,13 +21,13 @@ class ThumbnailLoadListener extends cr {
 
 	// animates an image only the first time its URI is displayed
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap is ignored. The 500 animation runs only the first time a URI is seen.
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !loadedUris.contains(imageUri);
 			if (firstDisplay) {
-				ch.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUris.add(imageUri);
 			}
 		}

@@ -14,6 +14,16 @@ import android.view.ViewGroup;
 
 public class SlidingMenu extends ViewGroup {
 
+	/** Called when a menu starts to open. */
+	public interface OnOpenListener {
+		void onOpen();
+	}
+
+	/** Called once a menu is open. */
+	public interface OnOpenedListener {
+		void onOpened();
+	}
+
 	public static final int LEFT = 0;
 	public static final int LEFT_RIGHT = 2;
 	public static final int TOUCHMODE_MARGIN = 0;
@@ -27,8 +37,8 @@ public class SlidingMenu extends ViewGroup {
 	private int mode = LEFT, touchModeAbove = TOUCHMODE_MARGIN, touchModeBehind = TOUCHMODE_MARGIN;
 	private int behindOffset, shadowWidth, opened = CLOSED;
 	private float fadeDegree, behindScrollScale;
-	private n openListener;
-	private o openedListener;
+	private OnOpenListener openListener;
+	private OnOpenedListener openedListener;
 	private final int touchSlop, margin;
 	private float downX, downY;
 	private boolean tracking;
@@ -113,22 +123,22 @@ public class SlidingMenu extends ViewGroup {
 		behindScrollScale = scale;
 	}
 
-	public void setOnOpenListener(n listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	public void setOnOpenedListener(o listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		openedListener = listener;
 	}
 
 	/** Back to the content, any menu closed. */
-	public void c(boolean animate) {
+	public void showContent(boolean animate) {
 		show(CLOSED);
 	}
 
 	private void show(int side) {
 		if (side != CLOSED && openListener != null)
-			openListener.a();
+			openListener.onOpen();
 		opened = side;
 		if (menu != null)
 			menu.setVisibility(side == MENU_OPEN ? VISIBLE : INVISIBLE);
@@ -136,7 +146,7 @@ public class SlidingMenu extends ViewGroup {
 			secondaryMenu.setVisibility(side == SECONDARY_OPEN ? VISIBLE : INVISIBLE);
 		placeContent();
 		if (side != CLOSED && openedListener != null)
-			openedListener.a();
+			openedListener.onOpened();
 	}
 
 	private int menuWidth() {

@@ -371,7 +371,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 	}
 
 	final void openPlayer() {
-		getSearchMenu().c(true);
+		getSearchMenu().showContent(true);
 		if (playerController.getCurrentItem().isValid()) {
 			Intent i = new Intent(this, AudioPlayerActivity.class);
 			startActivity(i);
@@ -500,7 +500,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 			rescanLibrary();
 			break;
 		}
-		getMainMenu().c(true);
+		getMainMenu().showContent(true);
 	}
 
 	public void playTrack(MediaItem mediaItem) {
@@ -652,7 +652,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 
 	@Override
 	protected void onPause() {
-		getSearchMenu().c(true);
+		getSearchMenu().showContent(true);
 		super.onPause();
 	}
 

@@ -20,7 +20,7 @@ class ItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // The search menu is collapsed before any other action.
-        activity.getSearchMenu().c(true);
+        activity.getSearchMenu().showContent(true);
         MediaItem item = (MediaItem)((Adapter)adapterview.getAdapter()).getItem(position);
         
         // Special items open the player instead of starting playback.

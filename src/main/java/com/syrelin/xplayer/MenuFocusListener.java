@@ -1,6 +1,8 @@
 package com.syrelin.xplayer;
 
-class MenuFocusListener implements com.jeremyfeinstein.slidingmenu.lib.n {
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+class MenuFocusListener implements SlidingMenu.OnOpenListener {
 	final Dashboard dashboard;
 
 	MenuFocusListener(Dashboard dashboard) {
@@ -8,7 +10,7 @@ class MenuFocusListener implements com.jeremyfeinstein.slidingmenu.lib.n {
 	}
 
 	@Override
-	public void a() {
+	public void onOpen() {
 		// enable song title focus
 		if (dashboard.playerController.getCurrentItem().isValid()) {
 			if (dashboard.songTitle != null) {

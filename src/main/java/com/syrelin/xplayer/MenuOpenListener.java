@@ -1,6 +1,8 @@
 package com.syrelin.xplayer;
 
-class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.o {
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+class MenuOpenListener implements SlidingMenu.OnOpenedListener {
 	final Dashboard dashboard;
 
 	MenuOpenListener(Dashboard dashboard) {
@@ -11,6 +13,6 @@ class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.o {
 	 * Empty; opening the menu triggers nothing here.
 	 */
 	@Override
-	public void a() {
+	public void onOpened() {
 	}
 }

@@ -19,6 +19,6 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		MenuEntry item = (MenuEntry) parent.getAdapter().getItem(position);
 
 		dashboard.handleAction(item);
-		dashboard.getSearchMenu().c(true);
+		dashboard.getSearchMenu().showContent(true);
 	}
 }

@@ -266,7 +266,7 @@ public class DashboardTest {
 		assertEquals(0f, main.getContent().getTranslationX(), 0);
 		swipe(main, width - 5, 10, 300);
 		assertEquals(View.VISIBLE, main.getSecondaryMenu().getVisibility());
-		main.c(true);
+		main.showContent(true);
 		assertEquals(View.INVISIBLE, main.getSecondaryMenu().getVisibility());
 		float y = search.getTop() + search.getHeight() / 2f;
 		swipe(main, width / 2f, width - 10, y);

@@ -33,13 +33,14 @@ import com.syrelin.core.widget.elements.ProgressWheel;
 import com.syrelin.vplayer.R;
 
 import group.pals.android.lib.ui.filechooser.FileChooserActivity;
+import group.pals.android.lib.ui.filechooser.io.localfile.LocalFile;
+import group.pals.android.lib.ui.filechooser.services.IFileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.FileHolder;
 import unnamed.MediaItem;
 
 /**
@@ -417,11 +418,11 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 
 	private void openFileChooser() {
 		Intent intent = new Intent(this, FileChooserActivity.class);
-		FileHolder fileHolder = new FileHolder(
+		LocalFile root = new LocalFile(
 				Environment.getExternalStorageDirectory());
-		intent.putExtra(FileChooserActivity.c_2, (Parcelable) fileHolder);
-		intent.putExtra(FileChooserActivity.e_2,
-				group.pals.android.lib.ui.filechooser.services.c.FilesOnly);
+		intent.putExtra(FileChooserActivity._Rootpath, (Parcelable) root);
+		intent.putExtra(FileChooserActivity._FilterMode,
+				IFileProvider.FilterMode.FilesOnly);
 		startActivityForResult(intent, 0);
 	}
 
@@ -564,7 +565,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		case 1:
 			if (resultCode == RESULT_OK) {
 				List<File> files = (List<File>) data
-						.getSerializableExtra(FileChooserActivity.n);
+						.getSerializableExtra(FileChooserActivity._Results);
 				// Only the first chosen file is played.
 				File file = files.get(0);
 				switch (checkStorage(file)) {

@@ -172,7 +172,7 @@ public class DashboardTest {
 		java.util.ArrayList<java.io.File> files = new java.util.ArrayList<>();
 		files.add(new java.io.File(yellowPath));
 		android.content.Intent result = new android.content.Intent()
-				.putExtra(group.pals.android.lib.ui.filechooser.FileChooserActivity.n, files);
+				.putExtra(group.pals.android.lib.ui.filechooser.FileChooserActivity._Results, files);
 		shadowOf(dashboard).receiveResult(chooser, android.app.Activity.RESULT_OK, result);
 		assertEquals(yellowPath, dashboard.playerController.getCurrentItem().path);
 		assertTrue(dashboard.playerController.isPlaying());

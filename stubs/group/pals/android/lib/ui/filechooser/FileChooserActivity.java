@@ -1,5 +1,5 @@
 // Stand-in for the file chooser library: a small working replacement written from the app's calls.
-// It lists the root's folders and files; a folder opens, a file is returned under n.
+// It lists the root's folders and files; a folder opens, a file is returned under _Results.
 package group.pals.android.lib.ui.filechooser;
 
 import android.app.ListActivity;
@@ -13,24 +13,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.FileHolder;
+import group.pals.android.lib.ui.filechooser.io.localfile.LocalFile;
 
 public class FileChooserActivity extends ListActivity {
 
-	/** The root folder, a FileHolder. */
-	public static final String c_2 = "group.pals.android.lib.ui.filechooser.rootpath";
-	/** The filter mode, a services.c. */
-	public static final String e_2 = "group.pals.android.lib.ui.filechooser.filter_mode";
+	/** The root folder, a LocalFile. */
+	public static final String _Rootpath = "group.pals.android.lib.ui.filechooser.rootpath";
+	/** The filter mode, an IFileProvider.FilterMode. */
+	public static final String _FilterMode = "group.pals.android.lib.ui.filechooser.filter_mode";
 	/** The results, an ArrayList of File. */
-	public static final String n = "group.pals.android.lib.ui.filechooser.results";
+	public static final String _Results = "group.pals.android.lib.ui.filechooser.results";
 
 	private File[] entries;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FileHolder root = getIntent().getParcelableExtra(c_2);
-		open(root.file);
+		LocalFile root = getIntent().getParcelableExtra(_Rootpath);
+		open(root);
 	}
 
 	private void open(File folder) {
@@ -52,7 +52,7 @@ public class FileChooserActivity extends ListActivity {
 		}
 		ArrayList<File> results = new ArrayList<File>();
 		results.add(chosen);
-		setResult(RESULT_OK, new Intent().putExtra(n, results));
+		setResult(RESULT_OK, new Intent().putExtra(_Results, results));
 		finish();
 	}
 }

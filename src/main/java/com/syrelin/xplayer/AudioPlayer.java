@@ -53,7 +53,6 @@ public class AudioPlayer extends MediaPlayer implements
     VisualizerView visualizer;
     VisualizerMode visualizerStyle;
     GroupMode playMode = GroupMode.SINGLER;
-    AudioPlayer self;
     MediaItem currentItem = new MediaItem();
     /**
      * Set by resetQuietly so the next onCompletion skips album auto-advance. It is cleared as soon
@@ -61,16 +60,15 @@ public class AudioPlayer extends MediaPlayer implements
      */
     boolean suppressCompletion = false;
     /**
-     * Seconds left on the sleep countdown; stopSleepTimer puts it back to 0.
+     * Milliseconds left on the sleep countdown; stopSleepTimer puts it back to 0.
      */
-    int sleepSeconds = 0;
+    int sleepMillis = 0;
     PlaybackState state;
     ViewGroup container;
     boolean looping = false;
 
     public AudioPlayer(Activity activity) {
         this.activity = activity;
-        self = this;
         visualizer = new VisualizerView(activity);
         visualizer.link(this);
         visualizerStyle = VisualizerMode.BAR;
@@ -259,16 +257,16 @@ public class AudioPlayer extends MediaPlayer implements
             sleepTimer.cancel();
             sleepTimer = null;
         }
-        sleepSeconds = 0;
+        sleepMillis = 0;
     }
 
     /**
-     * While a countdown is already running, setSleepTimer only changes sleepSeconds. The start
+     * While a countdown is already running, setSleepTimer only changes sleepMillis. The start
      * value is reported at once and the first tick comes after 1000 ms.
      */
     private void startSleepTimer() {
         if (sleepTimer == null) {
-            dispatchProgress(sleepSeconds);
+            dispatchProgress(sleepMillis);
             sleepTimer = new Timer();
             CountdownTask countdownTask = new CountdownTask(this);
             sleepTimer.schedule(countdownTask, 1000, 1000);
@@ -280,11 +278,11 @@ public class AudioPlayer extends MediaPlayer implements
     }
 
     /**
-     * Zero or a negative value cancels the countdown and resets sleepSeconds to 0.
+     * Zero or a negative value cancels the countdown and resets sleepMillis to 0.
      */
-    public void setSleepTimer(int second) {
-        this.sleepSeconds = second;
-        if (sleepSeconds <= 0)
+    public void setSleepTimer(int millis) {
+        this.sleepMillis = millis;
+        if (sleepMillis <= 0)
             stopSleepTimer();
         else
             startSleepTimer();
@@ -476,8 +474,8 @@ public class AudioPlayer extends MediaPlayer implements
         reset();
     }
 
-    public int getSleepSeconds() {
-        return sleepSeconds;
+    public int getSleepMillis() {
+        return sleepMillis;
     }
 
     /**

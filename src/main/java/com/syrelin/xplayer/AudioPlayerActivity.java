@@ -209,8 +209,8 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     }
 
     @Override
-    public void onProgressChanged(int currentTimeInS) {
-        postProgress(currentTimeInS);
+    public void onProgressChanged(int progress) {
+        postProgress(progress);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     @Override
     void setupCore() {
         LLApplication.attach(this);
-        player = LLApplication.getInstance(this).playerController2;
+        player = LLApplication.getInstance(this).audioPlayer;
         // The listener is keyed by class name; releaseResources removes it by that same key and
         // onResume adds it again under it.
         player.addListener(AppUtils.logClassName(this), this);
@@ -291,7 +291,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
                 if (decoded != null) {
                     MediaItem current = MediaLoader.createMediaItem(this, new File(decoded));
                     LLApplication.setNowPlaying(current);
-                    LLApplication.getInstance(this).playerController2
+                    LLApplication.getInstance(this).audioPlayer
                             .play(current);
 
                 } else
@@ -379,9 +379,9 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
         player.addListener(AppUtils.logClassName(this), this);
         updateTrackInfo(player.getCurrentItem());
         player.setTimeListener(this);
-        // Posting the current sleep seconds makes the timer label correct on return, and a
+        // Posting the current sleep time makes the timer label correct on return, and a
         // negative value shows the shutdown dialog at once.
-        postProgress(player.getSleepSeconds());
+        postProgress(player.getSleepMillis());
         super.onResume();
     }
 

@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 class CountdownTask extends TimerTask
 {
-    CountdownTask(AudioPlayer audioplayer)
+    CountdownTask(AudioPlayer player)
     {
         super();
-        countdown = audioplayer;
+        this.player = player;
     }
 
     /**
@@ -16,18 +16,17 @@ class CountdownTask extends TimerTask
      */
     public void run()
     {
-        AudioPlayer audioplayer = countdown;
-        audioplayer.sleepSeconds = audioplayer.sleepSeconds - 1000;
-        if(countdown.sleepSeconds < 0)
+        player.sleepMillis = player.sleepMillis - 1000;
+        if(player.sleepMillis < 0)
         {
-            countdown.dispatchProgress(countdown.sleepSeconds);
-            countdown.stopSleepTimer();
+            player.dispatchProgress(player.sleepMillis);
+            player.stopSleepTimer();
         }
         else
         {
-            countdown.dispatchProgress(countdown.sleepSeconds);
+            player.dispatchProgress(player.sleepMillis);
         }
     }
 
-    final AudioPlayer countdown;
+    final AudioPlayer player;
 }

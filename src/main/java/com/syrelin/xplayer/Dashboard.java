@@ -537,7 +537,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		// save current activity
 		LLApplication.attach(this);
 		// global audio player
-		playerController = LLApplication.getInstance(this).playerController2;
+		playerController = LLApplication.getInstance(this).audioPlayer;
 		setupMainMenu();
 		setupMainView();
 		setupOptionsMenu();
@@ -669,12 +669,12 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		// attach
 		playerController.attachTo((ViewGroup) findViewById(R.id.visualizerHolder));
 		playerController.setVisualizerStyle(visualizerMode, true);
-		LLApplication.getInstance(this).playerController2
+		LLApplication.getInstance(this).audioPlayer
 				.setTimeListener(this);
 		// Takes over the time listener from any other screen and shows the remaining sleep time
 		// right away.
-		refreshClock(LLApplication.getInstance(this).playerController2
-				.getSleepSeconds());
+		refreshClock(LLApplication.getInstance(this).audioPlayer
+				.getSleepMillis());
 		super.onResume();
 	}
 

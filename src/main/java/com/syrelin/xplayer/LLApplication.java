@@ -22,7 +22,7 @@ public class LLApplication extends Application {
 		// The AudioPlayer is only built when an activity is already known, which is why
 		// getInstance sets activity first.
 		if (activity != null)
-			playerController2 = new AudioPlayer(activity);
+			audioPlayer = new AudioPlayer(activity);
 	}
 
 	/**
@@ -50,15 +50,15 @@ public class LLApplication extends Application {
 	 * 
 	 * @return the singleton
 	 */
-	public static LLApplication getInstance(Activity callerActvity) {
+	public static LLApplication getInstance(Activity callerActivity) {
 		// A null caller never creates an instance, so the result can be null if no activity has
 		// called yet.
-		if ((playerController == null || activity == null)
-				&& callerActvity != null) {
-			activity = callerActvity;
-			playerController = new LLApplication();
+		if ((instance == null || activity == null)
+				&& callerActivity != null) {
+			activity = callerActivity;
+			instance = new LLApplication();
 		}
-		return playerController;
+		return instance;
 	}
 
 	public static synchronized MediaList getPlaylist() {
@@ -66,8 +66,8 @@ public class LLApplication extends Application {
 	}
 
 	public void shutdownPlayer() {
-		if (playerController2 != null)
-			playerController2.resetQuietly(); // just quietly reset
+		if (audioPlayer != null)
+			audioPlayer.resetQuietly(); // just quietly reset
 	}
 
 	// inherited functions
@@ -95,8 +95,8 @@ public class LLApplication extends Application {
 	public static Context appContext; // should be an activity
 
 	public static Activity activity;
-	public AudioPlayer playerController2;
-	public static LLApplication playerController;
+	public AudioPlayer audioPlayer;
+	public static LLApplication instance;
 
 	public static MediaItem nowPlaying, queuedSong;
 	public static MediaList playlist;

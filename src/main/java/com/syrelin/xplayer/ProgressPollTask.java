@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 class ProgressPollTask extends TimerTask
 {
-    ProgressPollTask(AudioPlayer audioplayer)
+    ProgressPollTask(AudioPlayer player)
     {
         super();
-        countdown = audioplayer;
+        this.player = player;
     }
 
     /**
@@ -16,8 +16,8 @@ class ProgressPollTask extends TimerTask
      */
     public void run()
     {
-        countdown.handler.sendEmptyMessage(0);
+        player.handler.sendEmptyMessage(0);
     }
 
-    final AudioPlayer countdown;
+    final AudioPlayer player;
 }

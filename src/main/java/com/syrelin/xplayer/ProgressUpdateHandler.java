@@ -6,9 +6,9 @@ import android.os.Message;
 class ProgressUpdateHandler
     implements Handler.Callback
 {
-    ProgressUpdateHandler(AudioPlayer audioplayer)
+    ProgressUpdateHandler(AudioPlayer player)
     {
-        countdown = audioplayer;
+        this.player = player;
     }
 
     /**
@@ -17,9 +17,9 @@ class ProgressUpdateHandler
      */
     public boolean handleMessage(Message message)
     {
-        countdown.notifyBuffering(countdown.self, 100);
+        player.notifyBuffering(player, 100);
         return false;
     }
 
-    final AudioPlayer countdown;
+    final AudioPlayer player;
 }

@@ -35,7 +35,7 @@ public class SettingTimer extends RootActivity implements ProgressListener {
 	void setupCore() {
 		// Registers this screen as the player's time listener, replacing any other screen's
 		// listener.
-		LLApplication.getInstance(this).playerController2
+		LLApplication.getInstance(this).audioPlayer
 				.setTimeListener(this);
 	}
 
@@ -47,7 +47,7 @@ public class SettingTimer extends RootActivity implements ProgressListener {
 
 	@Override
 	void releaseResources() {
-		AudioPlayer player = LLApplication.getInstance(this).playerController2;
+		AudioPlayer player = LLApplication.getInstance(this).audioPlayer;
 		if (player.timeListener == this)
 			player.setTimeListener(null);
 	}
@@ -60,48 +60,48 @@ public class SettingTimer extends RootActivity implements ProgressListener {
 		// the timer off.
 		switch (selectedId) {
 		case R.id.radio0:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(0);
 			AppUtils.showToast(this, getString(R.string.turn_off_timer));
 			break;
 		case R.id.radio1:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 15);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 15min");
 			break;
 		case R.id.radio2:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 30);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 30min");
 			break;
 		case R.id.radio3:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 60);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 1h");
 			break;
 		case R.id.radio4:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 90);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 1h30min");
 			break;
 		case R.id.radio5:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 60 * 2);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 2h");
 			break;
 		case R.id.radio6:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 60 * 2 + 1000 * 60 * 30);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 2h30min");
 			break;
 		case R.id.radio7:
-			LLApplication.getInstance(this).playerController2
+			LLApplication.getInstance(this).audioPlayer
 					.setSleepTimer(1000 * 60 * 60 * 3);
 			AppUtils.showToast(this, getString(R.string.timer_notify)
 					+ " in 3h");

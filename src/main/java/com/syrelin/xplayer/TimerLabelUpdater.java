@@ -6,10 +6,10 @@ import com.syrelin.vplayer.R;
 class TimerLabelUpdater
     implements Runnable
 {
-    TimerLabelUpdater(AudioPlayerActivity audioplayeractivity, int i)
+    TimerLabelUpdater(AudioPlayerActivity activity, int remainingTime)
     {
-        activity = audioplayeractivity;
-        remainingTime = i;
+        this.activity = activity;
+        this.remainingTime = remainingTime;
     }
 
     public void run()
@@ -17,14 +17,13 @@ class TimerLabelUpdater
         // Does nothing when the clock button is absent.
         if(activity.clockButton != null)
         {
-            String s = activity.getString(R.string.timer);
+            String label = activity.getString(R.string.timer);
             // Zero or a negative time shows the plain timer label instead of a duration.
             if(remainingTime > 0)
             {
-                String s1 = AppUtils.formatDuration(remainingTime, false);
-                s = s1;
+                label = AppUtils.formatDuration(remainingTime, false);
             }
-            activity.clockButton.setText(s);
+            activity.clockButton.setText(label);
         }
     }
 

@@ -26,7 +26,7 @@ final class Host {
 	static void reset() {
 		LLApplication.activity = null;
 		LLApplication.appContext = null;
-		LLApplication.playerController = null;
+		LLApplication.instance = null;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

@@ -127,7 +127,7 @@ public class PlayerTest {
 		AudioPlayerActivity screen = open("file:///sdcard/Download/My%20Song.mp3");
 		assertEquals("MY SONG", ((TextView) screen.findViewById(R.id.songName)).getText().toString());
 		assertEquals("QUEEN", ((TextView) screen.findViewById(R.id.singer)).getText().toString());
-		assertTrue(LLApplication.getInstance(null).playerController2.isPlaying());
+		assertTrue(LLApplication.getInstance(null).audioPlayer.isPlaying());
 		Host.playable("/sdcard/Download/Untagged.ogg", 90000);
 		screen = open("file:///sdcard/Download/Untagged.ogg");
 		assertEquals("UNKNOWN", ((TextView) screen.findViewById(R.id.singer)).getText().toString());
@@ -148,7 +148,7 @@ public class PlayerTest {
 		timer.get().findViewById(R.id.radio1).performClick();
 		dashboardController.pause();
 		timer.pause();
-		assertEquals(15 * 60 * 1000, player.getSleepSeconds());
+		assertEquals(15 * 60 * 1000, player.getSleepMillis());
 		assertEquals("The music will stop in 15min", ShadowToast.getTextOfLatestToast());
 		dashboardController.resume();
 		TextView clock = dashboard.findViewById(R.id.clock_txt);
@@ -160,7 +160,7 @@ public class PlayerTest {
 		AudioPlayerActivity screen = screenController.get();
 		assertEquals("14:59", ((TextView) screen.findViewById(R.id.clock)).getText().toString());
 		// the last tick: cancel keeps playing, confirm resets the player
-		player.sleepSeconds = 500;
+		player.sleepMillis = 500;
 		new CountdownTask(player).run();
 		Host.idle();
 		assertEquals(dashboard.getString(R.string.shutdown_audio), latestDialogMessage());

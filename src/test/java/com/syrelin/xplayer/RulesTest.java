@@ -170,13 +170,13 @@ public class RulesTest {
 		task.run();
 		task.run();
 		assertEquals(List.of(1500, 500, -500), seen);
-		assertEquals(0, player.getSleepSeconds());
+		assertEquals(0, player.getSleepMillis());
 		player.setSleepTimer(60000);
 		player.setSleepTimer(0);
-		assertEquals(0, player.getSleepSeconds());
+		assertEquals(0, player.getSleepMillis());
 		player.setSleepTimer(60000);
 		player.setSleepTimer(-5);
-		assertEquals(0, player.getSleepSeconds());
+		assertEquals(0, player.getSleepMillis());
 		assertEquals(List.of(1500, 500, -500, 60000, 60000), seen);
 	}
 
@@ -207,7 +207,7 @@ public class RulesTest {
 			ActivityController<SettingTimer> timer = Robolectric.buildActivity(SettingTimer.class).setup();
 			timer.get().findViewById(choice[0]).performClick();
 			timer.pause();
-			assertEquals(choice[1], player.getSleepSeconds());
+			assertEquals(choice[1], player.getSleepMillis());
 		}
 		player.setSleepTimer(0);
 		ActivityController<SettingTimer> timer = Robolectric.buildActivity(SettingTimer.class).setup();
@@ -216,7 +216,7 @@ public class RulesTest {
 		assertEquals(dashboard.getString(R.string.turn_off_timer), ShadowToast.getTextOfLatestToast());
 		player.setSleepTimer(1000);
 		Robolectric.buildActivity(SettingTimer.class).setup().pause();
-		assertEquals(1000, player.getSleepSeconds());
+		assertEquals(1000, player.getSleepMillis());
 		player.setSleepTimer(0);
 	}
 

@@ -147,7 +147,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
 
         repeatButton = (ToggleButton) content.findViewById(R.id.repeat);
         repeatButton.setChecked(player.isLooping());
-        repeatButton.setOnCheckedChangeListener(new LoopCheckListener2(this));
+        repeatButton.setOnCheckedChangeListener(new PlayerLoopCheckListener(this));
 
         seekBar = (HoloCircleSeekBar) content.findViewById(R.id.seekbar);
         updateSeekBar(player);
@@ -161,7 +161,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
         syncPlayState();
         updateTrackInfo(player.getCurrentItem());
 
-        gestureDetector = new GestureDetector(this, new GestureListener2(this));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
     }
 
     /**

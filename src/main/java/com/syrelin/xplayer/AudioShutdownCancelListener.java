@@ -7,9 +7,9 @@ import java.util.Timer;
 class AudioShutdownCancelListener
     implements android.view.View.OnClickListener
 {
-    AudioShutdownCancelListener(AudioShutdownDialogTask audioshutdowndialogtask, Timer timer)
+    AudioShutdownCancelListener(AudioShutdownDialogTask owner, Timer timer)
     {
-        this.owner = audioshutdowndialogtask;
+        this.owner = owner;
         this.timer = timer;
     }
 

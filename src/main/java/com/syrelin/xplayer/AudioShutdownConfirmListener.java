@@ -7,9 +7,9 @@ import java.util.Timer;
 class AudioShutdownConfirmListener
     implements android.view.View.OnClickListener
 {
-    AudioShutdownConfirmListener(AudioShutdownDialogTask audioshutdowndialogtask, Timer timer)
+    AudioShutdownConfirmListener(AudioShutdownDialogTask owner, Timer timer)
     {
-        this.owner = audioshutdowndialogtask;
+        this.owner = owner;
         this.timer = timer;
     }
 

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 
 class AudioShutdownDismissTask extends TimerTask
 {
-    AudioShutdownDismissTask(AudioShutdownDialogTask audioshutdowndialogtask, Dialog dialog, Timer timer)
+    AudioShutdownDismissTask(AudioShutdownDialogTask owner, Dialog dialog, Timer timer)
     {
         super();
-        this.owner = audioshutdowndialogtask;
+        this.owner = owner;
         this.dialog = dialog;
         this.timer = timer;
     }

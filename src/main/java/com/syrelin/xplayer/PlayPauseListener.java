@@ -5,17 +5,17 @@ import android.widget.CompoundButton;
 class PlayPauseListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
-    PlayPauseListener(AudioPlayerActivity audioplayeractivity)
+    PlayPauseListener(AudioPlayerActivity activity)
     {
-        activity = audioplayeractivity;
+        this.activity = activity;
     }
 
     /**
      * The inverted mapping is intentional: checked means paused and unchecked resumes.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean checked)
     {
-        if(flag)
+        if(checked)
         {
             activity.player.pause();
         } else

@@ -18,7 +18,7 @@ public class SettingTimer extends RootActivity implements ProgressListener {
 	 */
 	private void refreshTimer(int val) {
 		if (val < 0)
-			runOnUiThread(new ShutdownDialogTask2(this, this));
+			runOnUiThread(new TimerShutdownDialogTask(this, this));
 	}
 
 	@Override

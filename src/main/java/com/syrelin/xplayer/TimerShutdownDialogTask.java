@@ -8,12 +8,12 @@ import com.syrelin.vplayer.R;
 
 import java.util.Timer;
 
-class ShutdownDialogTask2
+class TimerShutdownDialogTask
     implements Runnable
 {
-    ShutdownDialogTask2(SettingTimer timer, Context context)
+    TimerShutdownDialogTask(SettingTimer settingTimer, Context context)
     {
-        this.timer = timer;
+        this.settingTimer = settingTimer;
         this.context = context;
     }
 
@@ -27,16 +27,16 @@ class ShutdownDialogTask2
         final Timer timer = new Timer();
         Dialog promptDialog = AppUtils.createStyledDialog(
             context, 
-            this.timer.getString(R.string.confirm_action), 
-            this.timer.getString(R.string.shutdown_audio), 
+            settingTimer.getString(R.string.confirm_action), 
+            settingTimer.getString(R.string.shutdown_audio), 
             null, 
             -1, 
             "!", 
-            new ShutdownConfirmListener2(this, timer), 
-            new ShutdownCancelListener2(this, timer));
-        timer.schedule(new ShutdownDismissTask(this, promptDialog, timer), 5000L);
+            new TimerShutdownConfirmListener(this, timer), 
+            new TimerShutdownCancelListener(this, timer));
+        timer.schedule(new TimerShutdownDismissTask(this, promptDialog, timer), 5000L);
     }
 
-    final SettingTimer timer;
+    final SettingTimer settingTimer;
     private final Context context;
 }

@@ -3,8 +3,8 @@ package com.syrelin.xplayer;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-    class GestureListener2 extends GestureDetector.SimpleOnGestureListener {
-        GestureListener2(AudioPlayerActivity activity)
+    class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
+        PlayerGestureListener(AudioPlayerActivity activity)
         {
             super();
             this.activity = activity;

@@ -5,12 +5,12 @@ import android.app.Dialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class ShutdownDismissTask extends TimerTask
+class TimerShutdownDismissTask extends TimerTask
 {
-    ShutdownDismissTask(ShutdownDialogTask2 activity, Dialog dialog, Timer timer)
+    TimerShutdownDismissTask(TimerShutdownDialogTask owner, Dialog dialog, Timer timer)
     {
         super();
-        this.owner = activity;
+        this.owner = owner;
         this.dialog = dialog;
         this.timer = timer;
     }
@@ -26,7 +26,7 @@ class ShutdownDismissTask extends TimerTask
         timer.cancel();
     }
 
-    final ShutdownDialogTask2 owner;
+    final TimerShutdownDialogTask owner;
     private final Dialog dialog;
     private final Timer timer;
 }

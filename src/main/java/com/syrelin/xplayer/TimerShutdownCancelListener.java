@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Timer;
 
-class ShutdownCancelListener2
+class TimerShutdownCancelListener
     implements android.view.View.OnClickListener
 {
-    ShutdownCancelListener2(ShutdownDialogTask2 shutdowndialogtask2, Timer timer)
+    TimerShutdownCancelListener(TimerShutdownDialogTask owner, Timer timer)
     {
-        this.owner = shutdowndialogtask2;
+        this.owner = owner;
         this.timer = timer;
     }
 
@@ -19,6 +19,6 @@ class ShutdownCancelListener2
         timer.cancel();
     }
 
-    final ShutdownDialogTask2 owner;
+    final TimerShutdownDialogTask owner;
     private final Timer timer;
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Timer;
 
-class ShutdownConfirmListener2
+class TimerShutdownConfirmListener
     implements android.view.View.OnClickListener
 {
-    ShutdownConfirmListener2(ShutdownDialogTask2 shutdowndialogtask2, Timer timer)
+    TimerShutdownConfirmListener(TimerShutdownDialogTask owner, Timer timer)
     {
-        this.owner = shutdowndialogtask2;
+        this.owner = owner;
         this.timer = timer;
     }
 
@@ -21,6 +21,6 @@ class ShutdownConfirmListener2
         LLApplication.getInstance(null).shutdownPlayer();
     }
 
-    final ShutdownDialogTask2 owner;
+    final TimerShutdownDialogTask owner;
     private final Timer timer;
 }

@@ -2,20 +2,20 @@ package com.syrelin.xplayer;
 
 import android.widget.CompoundButton;
 
-class LoopCheckListener2
+class PlayerLoopCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
-    LoopCheckListener2(AudioPlayerActivity audioplayeractivity)
+    PlayerLoopCheckListener(AudioPlayerActivity activity)
     {
-        activity = audioplayeractivity;
+        this.activity = activity;
     }
 
     /**
      * Looping follows the check state directly, with nothing else touched.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean checked)
     {
-        activity.player.setLooping(flag);
+        activity.player.setLooping(checked);
     }
 
     final AudioPlayerActivity activity;

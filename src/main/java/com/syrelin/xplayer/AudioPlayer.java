@@ -197,8 +197,8 @@ public class AudioPlayer extends MediaPlayer implements
                         AppUtils.randomInRange(0, 255),
                         AppUtils.randomInRange(0, 255));
         linePaint.setColor(lineColor);
-        CircleRenderer circleBz = new CircleRenderer(linePaint, true);
-        visualizer.addRenderer(circleBz);
+        CircleRenderer circleRenderer = new CircleRenderer(linePaint, true);
+        visualizer.addRenderer(circleRenderer);
     }
 
     private void useBarVisualizer() {

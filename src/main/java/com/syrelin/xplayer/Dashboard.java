@@ -267,13 +267,13 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		leftMenu = (LinearLayout) bar.getMenu();
 		singerTitle = (TextView) leftMenu.findViewById(R.id.singer_title);
 		songTitle = (TextView) leftMenu.findViewById(R.id.song_title);
-		LButton streamButton = (LButton) leftMenu
+		LButton openButton = (LButton) leftMenu
 				.findViewById(R.id.open_more);
-		streamButton.setOnClickListener(this);
+		openButton.setOnClickListener(this);
 
 		LinearLayout rightMenu = (LinearLayout) bar.getSecondaryMenu();
 		clockText = (TextView) rightMenu.findViewById(R.id.clock_txt);
-		rightMenu.setOnClickListener(new ClearClickListener(this));
+		rightMenu.setOnClickListener(new ClockClickListener(this));
 		// Zero fills the clock text without triggering the shutdown dialog, which only negative
 		// values do.
 		refreshClock(0);
@@ -306,7 +306,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 		optionAdapter = new MenuItemAdapter(this, R.layout.cell_optinal,
 				optionList);
 		optionsList.setAdapter(optionAdapter);
-		optionsList.setOnItemClickListener(new PlaylistItemClickListener(this));
+		optionsList.setOnItemClickListener(new OptionItemClickListener(this));
 		// set default action
 		optionAdapter.setSelectedPosition(0);
 		handleAction(MenuEntry.createLocalMusic(this));
@@ -462,9 +462,8 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 	 *         not mounted.
 	 */
 	public int checkStorage(File path) {
-		String incompletedValue = "mounted";
 		String state = Environment.getExternalStorageState();
-		if (incompletedValue.equals(state)) {
+		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			if (path.canWrite())
 				return 0;
 			else {

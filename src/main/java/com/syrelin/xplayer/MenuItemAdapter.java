@@ -57,18 +57,18 @@ public class MenuItemAdapter extends ArrayAdapter<MenuEntry>
             view = inflater.inflate(itemLayout, null);
         }
 
-        MenuEntry page = getItem(position);
+        MenuEntry entry = getItem(position);
 
         TextView tview = (TextView) view.findViewById(R.id.destext);
-        tview.setText(page.subtitle.toUpperCase());
+        tview.setText(entry.subtitle.toUpperCase());
         // The subtitle text is still filled in, but the view is always hidden.
         tview.setVisibility(View.GONE);
 
         tview = (TextView) view.findViewById(R.id.name);
-        tview.setText(page.title.toUpperCase());
+        tview.setText(entry.title.toUpperCase());
 
         ImageView imageIcon = (ImageView) view.findViewById(R.id.icon);
-        imageIcon.setImageBitmap(page.icon);
+        imageIcon.setImageBitmap(entry.icon);
 
         LinearLayout rootView = (LinearLayout) view.findViewById(R.id.rootview);
 

@@ -44,17 +44,17 @@ public class PlaylistAdapter extends ArrayAdapter {
 	DisplayImageOptions displayOptions;
 	LayoutInflater inflater;
 	Context context;
-	Animation slideAnimation;
+	Animation scaleAnimation;
 
-	public PlaylistAdapter(Context context, int layout, ArrayList MediaItems) {
-		super(context, layout, MediaItems);
+	public PlaylistAdapter(Context context, int layout, ArrayList items) {
+		super(context, layout, items);
 		this.context = context;
 		itemLayout = layout;
 		// init inflater
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// init animation
-		slideAnimation = AnimationUtils.loadAnimation(context,
+		scaleAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.scale_reserve);
 
 		// createNewFile makes an empty file named xpch, not a directory. If it already exists it
@@ -197,7 +197,7 @@ public class PlaylistAdapter extends ArrayAdapter {
 		// rows from still animating.
 		if (item.selected) {
 			viewHolder.signalView.setVisibility(View.VISIBLE);
-			viewHolder.signalView.startAnimation(slideAnimation);
+			viewHolder.signalView.startAnimation(scaleAnimation);
 		} else {
 			viewHolder.signalView.setVisibility(View.INVISIBLE);
 			viewHolder.signalView.clearAnimation();

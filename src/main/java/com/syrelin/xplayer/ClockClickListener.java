@@ -2,16 +2,16 @@ package com.syrelin.xplayer;
 
 import android.view.View;
 
-class ClearClickListener implements View.OnClickListener {
+class ClockClickListener implements View.OnClickListener {
 	final Dashboard dashboard;
 
-	ClearClickListener(Dashboard dashboard) {
+	ClockClickListener(Dashboard dashboard) {
 		this.dashboard = dashboard;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Opens the timer settings; nothing is cleared here.
+		// Opens the timer settings.
 		dashboard.openTimerSettings();
 	}
 }

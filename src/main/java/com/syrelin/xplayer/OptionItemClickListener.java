@@ -3,10 +3,10 @@ package com.syrelin.xplayer;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+class OptionItemClickListener implements AdapterView.OnItemClickListener {
 	final Dashboard dashboard;
 
-	PlaylistItemClickListener(Dashboard dashboard) {
+	OptionItemClickListener(Dashboard dashboard) {
 		this.dashboard = dashboard;
 	}
 

@@ -44,7 +44,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     ProgressBar loadingBar;
 
     private void updateTrackInfo(MediaItem item) {
-        if (item.isValid() == false || item.isEmpty())
+        if (!item.isValid() || item.isEmpty())
             return;
         songNameView.setText(item.title.toUpperCase());
         singerView.setText(item.artist.toUpperCase());

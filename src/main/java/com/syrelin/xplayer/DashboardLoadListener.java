@@ -30,10 +30,10 @@ import unnamed.MediaItem;
             activity.mediaAdapter.selectByName(activity.playerController.getCurrentItem().path);
         }
 
-        DashboardLoadListener(Dashboard activity1)
+        DashboardLoadListener(Dashboard activity)
         {
             super();
-            activity = activity1;
+            this.activity = activity;
         }
 
         final Dashboard activity;

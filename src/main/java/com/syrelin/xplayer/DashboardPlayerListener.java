@@ -17,7 +17,7 @@ class DashboardPlayerListener
         active = true;
     }
 
-    public void onCompletion(MediaPlayer arg0)
+    public void onCompletion(MediaPlayer mediaplayer)
     {
         activity.streamProgress.reset();
         activity.streamProgress.setProgress(0);
@@ -27,10 +27,10 @@ class DashboardPlayerListener
 
         activity.playerController.refreshVisualizer();
         // The MediaPlayer passed in must be an AudioPlayer, or this cast throws.
-        activity.refreshPlayer(((AudioPlayer) arg0).getCurrentItem());
+        activity.refreshPlayer(((AudioPlayer) mediaplayer).getCurrentItem());
     }
 
-    public boolean onError(MediaPlayer mediaplayer, int i, int j)
+    public boolean onError(MediaPlayer mediaplayer, int what, int extra)
     {
         activity.streamProgress.setProgress(0);
         activity.streamToggle.setEnabled(false);
@@ -38,7 +38,7 @@ class DashboardPlayerListener
         return false;
     }
 
-    public boolean onInfo(MediaPlayer mediaplayer, int i, int j)
+    public boolean onInfo(MediaPlayer mediaplayer, int what, int extra)
     {
         return false;
     }
@@ -47,15 +47,15 @@ class DashboardPlayerListener
     {
     }
 
-    public void onProgress(MediaPlayer mediaplayer, int i)
+    public void onProgress(MediaPlayer mediaplayer, int percent)
     {
         if(active)
         {
             // Float division keeps fractions, so 60000 of 240000 gives 250 per mille instead of
             // truncating to 0.
-            float progress = mediaplayer.getDuration();
-            int percent = (int)((mediaplayer.getCurrentPosition() / progress) * 1000f);
-            activity.streamProgress.setProgress(percent);
+            float duration = mediaplayer.getDuration();
+            int perMille = (int)((mediaplayer.getCurrentPosition() / duration) * 1000f);
+            activity.streamProgress.setProgress(perMille);
         }
     }
 

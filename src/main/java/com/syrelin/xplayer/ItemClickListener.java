@@ -1,7 +1,6 @@
 package com.syrelin.xplayer;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.syrelin.core.common.AppUtils;
@@ -21,7 +20,7 @@ class ItemClickListener
     {
         // The search menu is collapsed before any other action.
         activity.getSearchMenu().showContent(true);
-        MediaItem item = (MediaItem)((Adapter)adapterview.getAdapter()).getItem(position);
+        MediaItem item = (MediaItem)adapterview.getAdapter().getItem(position);
         
         // Special items open the player instead of starting playback.
         if(!item.special)

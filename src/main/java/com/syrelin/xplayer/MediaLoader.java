@@ -23,7 +23,6 @@ public class MediaLoader
     public static String findThumbnailPath(Activity activity, String videoId)
     {
         String thumbPath = "";
-        String filename;
         String[] proj =
         {
             MediaStore.Video.Media.DATA, MediaStore.Video.Thumbnails.VIDEO_ID
@@ -31,11 +30,10 @@ public class MediaLoader
         final String whereItem = MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoId;
         Cursor videoCursor = activity.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, whereItem, null, null);
 
-        if (true == videoCursor.moveToFirst())
+        if (videoCursor.moveToFirst())
         {
-            int idIndex = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
-            filename = videoCursor.getString(idIndex);
-            thumbPath = filename;
+            int dataIndex = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            thumbPath = videoCursor.getString(dataIndex);
             videoCursor.close();
 
             return thumbPath;

@@ -11,13 +11,13 @@ public interface MediaPlayerListener
 
     public abstract void onCompletion(MediaPlayer mediaplayer);
 
-    public abstract boolean onError(MediaPlayer mediaplayer, int i, int j);
+    public abstract boolean onError(MediaPlayer mediaplayer, int what, int extra);
 
-    public abstract boolean onInfo(MediaPlayer mediaplayer, int i, int j);
+    public abstract boolean onInfo(MediaPlayer mediaplayer, int what, int extra);
 
     public abstract void onPrepared(MediaPlayer mediaplayer);
 
-    public abstract void onProgress(MediaPlayer mediaplayer, int i);
+    public abstract void onProgress(MediaPlayer mediaplayer, int percent);
 
     public abstract void onStopped(MediaPlayer mediaplayer);
 

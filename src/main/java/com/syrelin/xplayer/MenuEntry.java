@@ -31,25 +31,21 @@ public class MenuEntry
      */
     public static MenuEntry createRateUs(Context context)
     {
-        MenuEntry item = new MenuEntry(context, 14, "rate_us", context.getString(R.string.rate_us), context.getString(R.string.rate_us_des), R.drawable.rate_icon);
-        return item;
+        return new MenuEntry(context, 14, "rate_us", context.getString(R.string.rate_us), context.getString(R.string.rate_us_des), R.drawable.rate_icon);
     }
 
     public static MenuEntry createMoreApps(Context context)
     {
-        MenuEntry item = new MenuEntry(context, 15, "more_app", context.getString(R.string.more_app), context.getString(R.string.more_app_des), R.drawable.more_icon);
-        return item;
+        return new MenuEntry(context, 15, "more_app", context.getString(R.string.more_app), context.getString(R.string.more_app_des), R.drawable.more_icon);
     }
 
     public static MenuEntry createExplorer(Context context)
     {
-        MenuEntry item = new MenuEntry(context, 16, "explorer", context.getString(R.string.explorer), context.getString(R.string.explorer_des), R.drawable.file_explorer_icon);
-        return item;
+        return new MenuEntry(context, 16, "explorer", context.getString(R.string.explorer), context.getString(R.string.explorer_des), R.drawable.file_explorer_icon);
     }
 
     public static MenuEntry createLocalMusic(Context context)
     {
-        MenuEntry item = new MenuEntry(context, 17, "local_music", context.getString(R.string.local_music), context.getString(R.string.local_music_des), R.drawable.music_icon);
-        return item;
+        return new MenuEntry(context, 17, "local_music", context.getString(R.string.local_music), context.getString(R.string.local_music_des), R.drawable.music_icon);
     }
 }

@@ -13,16 +13,16 @@ import com.syrelin.vplayer.R;
             this.activity = activity;
         }
 
-        public void onProgressChanged(HoloCircleSeekBar holocircleseekbar, int i, boolean flag)
+        public void onProgressChanged(HoloCircleSeekBar seekBar, int progress, boolean fromUser)
         {
-            // Seeking happens only when flag is true.
-            if (flag)
+            // Seeking happens only when fromUser is true.
+            if (fromUser)
             {
-                AppUtils.logDebug((new StringBuilder()).append("progress: ").append(i).toString());
+                AppUtils.logDebug("progress: " + progress);
                 // progress is in per mille of the duration; long math avoids overflow on long tracks
-                int j = (int) (((long) activity.player.getDuration() * i) / 1000);
-                // For example, a duration of 240000 ms with i = 500 seeks to 120000 ms.
-                activity.player.seekTo(j);
+                int position = (int) (((long) activity.player.getDuration() * progress) / 1000);
+                // For example, a duration of 240000 ms with progress = 500 seeks to 120000 ms.
+                activity.player.seekTo(position);
                 // After every seek, the play button is disabled and greyed out.
                 activity.playButton.setEnabled(false);
                 activity.playButton.setTextColor(activity.getResources().getColor(R.color.lightGray2));

@@ -16,14 +16,14 @@ import com.syrelin.core.widget.elements.OnCircleSeekBarChangeListener;
         }
 
         /**
-         * The volume is written only when flag is true, and i is passed to setVolumePercent
-         * unchanged.
+         * The volume is written only when fromUser is true, and progress is passed to
+         * setVolumePercent unchanged.
          */
-        public void onProgressChanged(HoloCircleSeekBar holocircleseekbar, int i, boolean flag)
+        public void onProgressChanged(HoloCircleSeekBar seekBar, int progress, boolean fromUser)
         {
-            if (flag)
+            if (fromUser)
             {
-                AppUtils.setVolumePercent(context, i);
+                AppUtils.setVolumePercent(context, progress);
             }
         }
 

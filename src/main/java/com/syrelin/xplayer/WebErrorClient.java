@@ -15,10 +15,10 @@ class WebErrorClient extends WebViewClient {
         /**
          * On a load error, the page is replaced by a local message page built from check_network.
          */
-        public void onReceivedError(WebView wv, int i, String s, String s1)
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
-            wv.loadData((new StringBuilder()).append("<string><![CDATA[<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'></head><body style='text-align:center;color:gray;font-family: times, times new roman, serif;'><br/><br/><br/><br/>").append(activity.getString(R.string.check_network)).append("<br/><br/><br/><br/></body></html></string>").toString(), "text/html; charset=utf-8", null);
-            super.onReceivedError(wv, i, s, s1);
+            view.loadData("<string><![CDATA[<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8'></head><body style='text-align:center;color:gray;font-family: times, times new roman, serif;'><br/><br/><br/><br/>" + activity.getString(R.string.check_network) + "<br/><br/><br/><br/></body></html></string>", "text/html; charset=utf-8", null);
+            super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         final Dashboard activity;

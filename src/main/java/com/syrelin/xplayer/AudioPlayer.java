@@ -318,7 +318,7 @@ public class AudioPlayer extends MediaPlayer implements
      * an empty surface.
      */
     public void setVisualizerStyle(VisualizerMode style, boolean clearSurface) {
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             visualizerStyle = style;
             if (clearSurface) {
                 if (style != VisualizerMode.FUSE) {

@@ -74,7 +74,7 @@ public class AudioPlayerActivity extends RootActivity implements View.OnClickLis
     private void initVisualizer() {
         // The visualizer is only attached on API level 10 or later; below that the holder stays
         // empty.
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             LinearLayout vizHolder = (LinearLayout) findViewById(R.id.visualizerHolder);
             player.attachTo(vizHolder);
             player.setVisualizerStyle(VisualizerMode.CIRCLE_BAR, true);

@@ -199,7 +199,7 @@ public class Dashboard extends RootActivity implements View.OnClickListener,
 
 	private void setupVisualizer() {
 		// The visualizer and swipe gestures are set up only on API level 10 and above.
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			LinearLayout visualizerHolder = (LinearLayout) findViewById(R.id.visualizerHolder);
 			playerController.attachTo(visualizerHolder);
 			gestureDetector = new GestureDetector(this, new GestureListener(

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.syrelin.core.common.AppUtils;
@@ -46,7 +47,7 @@ public class MediaLoader
     /**
      * MediaMetadataRetriever is available only from API level 10.
      */
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public static MediaItem createMediaItem(Context context, File file)
     {
         MediaItem item = new MediaItem();

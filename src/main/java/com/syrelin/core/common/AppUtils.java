@@ -109,7 +109,7 @@ public class AppUtils {
 		PendingIntent pending = PendingIntent.getActivity(activity, 0, intent,
 				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(TAG, TAG,
 					NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(activity, TAG);
